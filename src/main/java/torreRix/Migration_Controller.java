@@ -213,8 +213,7 @@ public class Migration_Controller implements KeyListener, MouseListener, ActionL
         {
             if (command.equals("Increase Acceleration"))
             {
-                // This branch only prints and disables the button, so no model value changes here.
-                System.out.println("Increase Acceleration");
+                model.IncreaseHorizontalAcceleration();
                 view.disableButton(1);
             }
             else if (command.equals("Increase Friction"))

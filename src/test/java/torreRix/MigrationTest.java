@@ -167,6 +167,45 @@ public class MigrationTest {
 		assertEquals(0, view.getPanel());
 	}
 
+	@Test
+	public void eachUpgradeChangesTheModelUntilARestart() throws Exception {
+		run(() -> press("StartGame"));
+		upgrade("Increase Acceleration");
+		assertEquals(1.7, model.horizontal_velocity, 1e-9);
+		upgrade("Increase Friction");
+		assertEquals(0.4, model.default_friction, 1e-9);
+		upgrade("Increase Air Jumps");
+		upgrade("Increase Jump Height");
+		run(() -> {
+			Platform first = model.getPlatforms().get(0);
+			model.getPlayer().setX_position(first.getX_position() + 50);
+			model.getPlayer().setY_position(first.getY_position() - 10);
+			model.getPlayer().setUpwards_velocity(0);
+			model.updatePositions(0, 0);
+			assertEquals(3, model.getAirJumps());
+			model.playerJump();
+			assertEquals(15, model.getPlayer().getUpwards_velocity(), 0);
+		});
+		upgrade("Decrease Gravity");
+		assertEquals(-0.2, model.gravity_acceleration, 1e-9);
+		run(() -> model.getPlayer().setY_position(700));
+		waitFor(model::getDeath);
+		run(this::click);
+		for (String upgrade : new String[] {"Increase Acceleration", "Increase Friction", "Increase Air Jumps", "Increase Jump Height", "Decrease Gravity"}) {
+			assertTrue(button(view, upgrade).isEnabled());
+		}
+	}
+
+	/** Shows the upgrades screen as a level rise does, then takes the upgrade. */
+	private void upgrade(String name) throws Exception {
+		run(() -> {
+			view.nextLevel();
+			press(name);
+			assertFalse(button(view, name).isEnabled());
+		});
+		assertEquals(1, view.getPanel());
+	}
+
 	/** Checks whether the clock runs, by the first platform's movement. */
 	private void assertTicking(boolean ticking) throws Exception {
 		Platform first = get(() -> model.getPlatforms().get(0));
