@@ -82,12 +82,10 @@ public class Migration_Model{
         if(player_direction == 2)playerRight();
         else if(player_direction == 1) playerLeft();
 
-        // Removing at index i shifts the next platform into slot i, so that platform skips its
-        // check until the following tick.
         for(int i=0; i<platforms.size(); i++){
             platforms.get(i).setX_position(platforms.get(i).getX_position() + (int)Math.round(platforms.get(i).getSpeed()));
             if(platforms.get(i).getX_position()>1280){
-                platforms.remove(i);
+                platforms.remove(i--);
             }
         }
 
