@@ -58,10 +58,10 @@ public class Migration_Model{
         gravity_acceleration = default_gravity_acceleration;
         // The default is set to 10.0 and then overwritten by 0.7. The later value is the one that
         // applies, and it is added each tick while a direction is held.
-        default_horizontal_velocity = 10.0;
-        horizontal_velocity = default_horizontal_velocity;
-        default_horizontal_velocity = 0.7;
-        horizontal_velocity = default_horizontal_velocity;
+        default_horizontal_acceleration = 10.0;
+        horizontal_acceleration = default_horizontal_acceleration;
+        default_horizontal_acceleration = 0.7;
+        horizontal_acceleration = default_horizontal_acceleration;
         level = 1;
         next_platform_summon = 0;
         platforms = new ArrayList<Platform>();
@@ -76,7 +76,7 @@ public class Migration_Model{
     double default_friction = 0.2;
     double friction = default_friction;
     double air_resistance = 0.05; //air resistance modifier for horizontal velocity.
-    double default_horizontal_velocity;
+    double default_horizontal_acceleration;
     public void updatePositions(long current_time, int player_direction){
 
         if(player_direction == 2)playerRight();
@@ -185,22 +185,22 @@ public class Migration_Model{
     }
 
     /**
-     * This field takes its value from default_horizontal_velocity before that field has been set.
-     * The real value comes from restart, which the constructor calls.
+     * This field takes its value from default_horizontal_acceleration before that field has been
+     * set. The real value comes from restart, which the constructor calls.
      */
-    double horizontal_velocity = default_horizontal_velocity;
+    double horizontal_acceleration = default_horizontal_acceleration;
     /**
-     * Adds horizontal velocity to the player object for movements based on horizontal velocity.
+     * Adds horizontal velocity to the player object for movements based on horizontal acceleration.
      */
     public void playerRight(){
-        player.setRight_velocity(player.getRight_velocity() + horizontal_velocity);
+        player.setRight_velocity(player.getRight_velocity() + horizontal_acceleration);
     }
 
     /**
-     * Subtract horizontal velocity to the player object for movements based on horizontal velocity.
+     * Subtract horizontal velocity to the player object for movements based on horizontal acceleration.
      */
     public void playerLeft(){
-        player.setRight_velocity(player.getRight_velocity() - horizontal_velocity);
+        player.setRight_velocity(player.getRight_velocity() - horizontal_acceleration);
     }
     
     public Player getPlayer(){
@@ -224,10 +224,10 @@ public class Migration_Model{
     }
     
     /**
-     * Upgrade for increased horizontal velocity.
+     * Upgrade for increased horizontal acceleration.
      */
     public void IncreaseHorizontalAcceleration(){
-        horizontal_velocity += 1;
+        horizontal_acceleration += 1;
     }
     
     /**

@@ -171,7 +171,7 @@ public class MigrationTest {
 	public void eachUpgradeChangesTheModelUntilARestart() throws Exception {
 		run(() -> press("StartGame"));
 		upgrade("Increase Acceleration");
-		assertEquals(1.7, model.horizontal_velocity, 1e-9);
+		assertEquals(1.7, model.horizontal_acceleration, 1e-9);
 		upgrade("Increase Friction");
 		assertEquals(0.4, model.default_friction, 1e-9);
 		upgrade("Increase Air Jumps");
