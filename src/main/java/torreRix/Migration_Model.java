@@ -56,10 +56,7 @@ public class Migration_Model{
         friction = default_friction;
         default_gravity_acceleration = -0.4;
         gravity_acceleration = default_gravity_acceleration;
-        // The default is set to 10.0 and then overwritten by 0.7. The later value is the one that
-        // applies, and it is added each tick while a direction is held.
-        default_horizontal_acceleration = 10.0;
-        horizontal_acceleration = default_horizontal_acceleration;
+        // The acceleration is added to the player's velocity each tick while a direction is held.
         default_horizontal_acceleration = 0.7;
         horizontal_acceleration = default_horizontal_acceleration;
         level = 1;
