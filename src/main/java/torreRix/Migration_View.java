@@ -59,7 +59,7 @@ public class Migration_View extends JFrame {
 		this.setResizable(false);
 		JPanel Instruction = new JPanel();
 		Instruction.setLayout(new BorderLayout());
-		InstructionsPanel IP = new InstructionsPanel();
+		IP = new InstructionsPanel();
 		Instruction.setBackground(Color.black);
 		Instruction.add(IP, BorderLayout.CENTER);
 		
@@ -91,13 +91,13 @@ public class Migration_View extends JFrame {
 		CreditsPanel.setLayout(null);
 		CreditsPanel.setBackground(Color.black);
 
-		JLabel useThese= new JLabel("",JLabel.CENTER);
-		useThese.setFont(new Font("Lucida Handwriting", Font.BOLD, 40));
-		useThese.setForeground(Color.white);
-		useThese.setText("Hackathon project by Alex and Sam");
-		useThese.setBounds(0, 0, 1280, 400);
+		JLabel CreditsTitle= new JLabel("",JLabel.CENTER);
+		CreditsTitle.setFont(new Font("Lucida Handwriting", Font.BOLD, 40));
+		CreditsTitle.setForeground(Color.white);
+		CreditsTitle.setText("Hackathon project by Alex and Sam");
+		CreditsTitle.setBounds(0, 0, 1280, 400);
 		
-		CreditsPanel.add(useThese);
+		CreditsPanel.add(CreditsTitle);
 		
 		
 		JPanel Transition = new JPanel();
